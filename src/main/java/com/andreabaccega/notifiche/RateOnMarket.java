@@ -17,7 +17,7 @@ public class RateOnMarket {
 
 	private static final String KEY = "RATEONMARKET";
 
-	private static Intent buildMarketIntent(String pname) {
+	public static Intent buildMarketIntent(String pname) {
 		Intent i = new Intent();
 		Uri u =Uri.parse("http://market.android.com/search?q=pname:" + pname);
 		// Needed because ctx may not be an Activity, e.g. when started from the notification.
@@ -95,7 +95,8 @@ public class RateOnMarket {
 			// FLAG_UPDATE_CURRENT lets a later call reuse request code 1 with the new intent.
 			PendingIntent cIntent = PendingIntent.getActivity(ctx, 1, i,
 					PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(ctx, title, msg, cIntent);
+			notification = Notification.Builder.recoverBuilder(ctx, notification).setContentTitle(title)
+					.setContentText(msg).setContentIntent(cIntent).build();
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			// Fixed id 2: a new notification replaces any earlier one from this class.
 			mNotificationManager.notify(2, notification);

@@ -36,7 +36,7 @@ public class ANLNotificationMaker extends BroadcastReceiver {
 			dataUri = intent.getStringExtra("EXTRA_DATAURI");
 
 		final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-		mBuilder.b(true);
+		mBuilder.setAutoCancel(true);
 		Intent rsvp = new Intent(Intent.ACTION_VIEW, Uri.parse(dataUri));
 		rsvp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mBuilder

@@ -38,7 +38,7 @@ public class Bookmarks extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bookmarklistlayout);
-		settings = AppSettings.getInstance(this);
+		settings = AppSettings.load(this);
 		setListAdapter(new Bookmarks$MyListAdapter(Bookmarks.this, settings.getBookmarks()));
 
 	}
@@ -47,7 +47,7 @@ public class Bookmarks extends ListActivity {
 	protected void onPause() {
 		super.onPause();
 		// tracker is created in onResume, which always runs before onPause, so it is set here.
-		tracker.pause();
+		tracker.stop();
 		// Matches the register in onResume, so location events stop while the screen is hidden.
 		GpsApp.getBus().unregister(this);
 	}
@@ -58,7 +58,7 @@ public class Bookmarks extends ListActivity {
 		if (tracker == null) {
 			tracker = new GpsSensorManager(this);
 		}
-		tracker.resume();
+		tracker.start();
 		GpsApp.getBus().register(this);
 	}
 

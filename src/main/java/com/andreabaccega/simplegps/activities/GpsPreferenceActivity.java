@@ -20,7 +20,7 @@ public class GpsPreferenceActivity extends PreferenceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		settings = AppSettings.getInstance(GpsPreferenceActivity.this);
+		settings = AppSettings.load(GpsPreferenceActivity.this);
 
 		// Must come before addPreferencesFromResource, so the inflated preferences read and write
 		// the file "temp" instead of the default shared preferences.
