@@ -15,6 +15,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.andreabaccega.simplegps.AppSettings;
 import com.andreabaccega.simplegps.R;
 import com.andreabaccega.simplegps.beans.Bookmark;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,6 +64,9 @@ public class MainScreenTest {
 		fix.setAccuracy(4);
 		fix.setBearing(90);
 		fix.setTime(time);
+		// Two seconds on, as the GPS asks for at most one fix a second.
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		ShadowLooper.idleMainLooper();
