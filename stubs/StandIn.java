@@ -59,7 +59,7 @@ public class StandIn {
         if (path.equals("/yourls-api.php") && "shorturl".equals(q.get("action")) && url != null) {
             links.add(url);
             String shortUrl = "https://" + host + "/" + Integer.toString(links.size() - 1, 36);
-            reply(ex, 200, "simple".equals(q.get("format")) ? shortUrl : "{\"shorturl\":\"" + shortUrl + "\"}");
+            reply(ex, 200, shortUrl);
         } else if (path.equals("/yourls-api.php")) {
             reply(ex, 400, "{\"message\":\"Missing or malformed URL\"}");
         } else if (path.equals("/") && url != null) {
