@@ -153,6 +153,12 @@ public class HelperLibrariesTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("Again", shadowOf(nm).getNotification(10).extras.getCharSequence(Notification.EXTRA_TEXT));
 		assertNull(shadowOf(nm).getNotification(10).getLargeIcon());
+
+		// No link: the notification is still posted, with nothing to open.
+		ANLNotificationMaker.createNotificationIntent(app, "News", "No link", null, null).send();
+		ShadowLooper.idleMainLooper();
+		assertEquals("No link", shadowOf(nm).getNotification(10).extras.getCharSequence(Notification.EXTRA_TEXT));
+		assertNull(shadowOf(nm).getNotification(10).contentIntent);
 	}
 
 	@Test

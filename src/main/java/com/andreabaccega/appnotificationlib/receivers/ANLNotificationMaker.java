@@ -37,11 +37,13 @@ public class ANLNotificationMaker extends BroadcastReceiver {
 
 		final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 		mBuilder.setAutoCancel(true);
-		Intent rsvp = new Intent(Intent.ACTION_VIEW, Uri.parse(dataUri));
-		rsvp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		mBuilder
-				.setContentIntent(PendingIntent.getActivity(context, 1, rsvp, PendingIntent.FLAG_UPDATE_CURRENT))
-				.setContentTitle(contentTitle).setContentText(contentText);
+		// Without a link the notification has nothing to open.
+		if (dataUri != null) {
+			Intent rsvp = new Intent(Intent.ACTION_VIEW, Uri.parse(dataUri));
+			rsvp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			mBuilder.setContentIntent(PendingIntent.getActivity(context, 1, rsvp, PendingIntent.FLAG_UPDATE_CURRENT));
+		}
+		mBuilder.setContentTitle(contentTitle).setContentText(contentText);
 
 		try {
 			// The small icon is the app's own launcher icon. If the package lookup fails, the

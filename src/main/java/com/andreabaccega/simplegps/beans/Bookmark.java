@@ -79,6 +79,7 @@ public class Bookmark {
             location.setLatitude(latitude);
             location.setLongitude(longitude);
             location.setAltitude(altitude);
+            location.setAccuracy((float) accuracy);
             location.setSpeed(velocity);
             location.setTime(date);
         }
