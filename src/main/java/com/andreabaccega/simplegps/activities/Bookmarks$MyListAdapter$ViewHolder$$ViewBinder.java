@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.andreabaccega.simplegps.R;
 
-public class Bookmarks$MyListAdapter$ViewHolder$$ViewBinder<T extends Bookmarks$MyListAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class Bookmarks$MyListAdapter$ViewHolder$$ViewBinder<T extends Bookmarks.MyListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
 
 	@Override public void bind(ButterKnife.Finder finder, T target, Object source) {
 		// findRequiredView throws if source lacks the id, and the quoted text names the field in
