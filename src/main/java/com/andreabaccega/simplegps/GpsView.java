@@ -17,7 +17,7 @@ import android.view.View;
 public class GpsView extends View {
 
 	private int padding = 20;
-	private float rotazioneGrafico = (float) 0.;
+	private float rotazioneGrafico = 0f;
 	private Paint verde = new Paint();
 	private Paint sat_unused;
 	private Paint giallo;

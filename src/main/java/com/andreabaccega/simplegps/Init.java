@@ -143,7 +143,7 @@ public class Init extends Activity {
 		public void onClick(View v) {
 			// Without a fix lastLocation is null, so building the URL would fail.
 			if (!hadFix){
-				Toast.makeText(Init.this, getString(R.string.sorry_no_fix),1).show();
+				Toast.makeText(Init.this, getString(R.string.sorry_no_fix),Toast.LENGTH_LONG).show();
 			}else{
 				final ProgressDialog pd = ProgressDialog.show(Init.this, 
 						getString(R.string.pd_title), 

@@ -235,7 +235,7 @@ public class Bookmarks extends ListActivity {
 				// Until the first location arrives, distance shows a placeholder and the pointer gets a
 				// null current location.
 				if (adapter.activity.currentLocation!=null)
-					distance.setText(adapter.activity.settings.formatDistance((double )adapter.activity.currentLocation.distanceTo(bookmark.buildLocation())));
+					distance.setText(adapter.activity.settings.formatDistance(adapter.activity.currentLocation.distanceTo(bookmark.buildLocation())));
 				else
 					distance.setText(R.string.dft_empty_value);
 			}

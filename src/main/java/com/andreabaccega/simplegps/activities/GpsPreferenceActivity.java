@@ -27,12 +27,12 @@ public class GpsPreferenceActivity extends PreferenceActivity {
 		getPreferenceManager().setSharedPreferencesName("temp");
 		addPreferencesFromResource(R.xml.preferences);
 
-		final String[] tmp = getResources().getStringArray(R.array.units);
+		final String[] units = getResources().getStringArray(R.array.units);
 		final String[] coords = getResources().getStringArray(R.array.coordinatesformat);
 
-		((ListPreference) findPreference("_units")).setOnPreferenceChangeListener(new UnitsChangeListener(GpsPreferenceActivity.this, tmp));
+		((ListPreference) findPreference("_units")).setOnPreferenceChangeListener(new UnitsChangeListener(GpsPreferenceActivity.this, units));
 		((ListPreference) findPreference("_coordinates")).setOnPreferenceChangeListener(new CoordinatesChangeListener(GpsPreferenceActivity.this, coords));
-		((ListPreference) findPreference("_units")).setSummary(tmp[settings.usesDefaultUnits() ? 0 : 1]);
+		((ListPreference) findPreference("_units")).setSummary(units[settings.usesDefaultUnits() ? 0 : 1]);
 		((ListPreference) findPreference("_coordinates")).setSummary(coords[settings.usesDefaultCoordinates() ? 0 : 1]);
 		findPreference("app_version").setSummary("Version: 3.0.4");
 

@@ -293,7 +293,7 @@ public class Init extends Activity {
 			// accuracy format
 			if (location.hasAccuracy()) {
 				precision.setText(
-						settings.formatAccuracy((double) location.getAccuracy()));
+						settings.formatAccuracy(location.getAccuracy()));
 			}
 
 			// bearing format
